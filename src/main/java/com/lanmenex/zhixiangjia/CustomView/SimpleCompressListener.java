@@ -1,0 +1,7 @@
+package com.lanmenex.zhixiangjia.CustomView;
+
+/**
+ * Declares no members, so extending it requires overriding nothing.
+ */
+public abstract class SimpleCompressListener {
+}
