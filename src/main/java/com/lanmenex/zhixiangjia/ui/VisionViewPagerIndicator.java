@@ -35,9 +35,9 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
     private float mIndicatorCircleRadius;
     private int mStartX;
     private SimpleViewPageOnPageChangeListener mViewPageOnPageChangeListener;
-    private boolean flag_isDrawNormalStatusWithFillStork;
-    private boolean flag_isDrawSelectStatusWithFillStork;
-    private float mBoardRadius;
+    private boolean flag_isDrawNormalStatusWithFillStroke;
+    private boolean flag_isDrawSelectStatusWithFillStroke;
+    private float mBorderWidth;
 
     public VisionViewPagerIndicator(Context context) {
         super(context);
@@ -54,7 +54,7 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
         mIndicatorCircleRadius = typedArray.getDimension(5, getResources().getDimension(R.dimen.x4));
         // This value becomes the stroke width of every stroked or border paint; its default of 0
         // gives the thinnest stroke.
-        mBoardRadius = typedArray.getDimension(0,0);
+        mBorderWidth = typedArray.getDimension(0,0);
 
         int normalColor = typedArray.getColor(2, Color.TRANSPARENT);
         mNormalPaint.setColor(normalColor);
@@ -68,12 +68,12 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
             mNormalPaint.setStyle(Paint.Style.FILL);
         }else if (2 == normalStyle){
             mNormalPaint.setStyle(Paint.Style.STROKE);
-            mNormalPaint.setStrokeWidth(mBoardRadius);
+            mNormalPaint.setStrokeWidth(mBorderWidth);
         }else if (3 == normalStyle){
-            flag_isDrawNormalStatusWithFillStork = true;
+            flag_isDrawNormalStatusWithFillStroke = true;
             int normalBorderColor = typedArray.getColor(4, Color.TRANSPARENT);
             mNormalBorderPaint.setStyle(Paint.Style.STROKE);
-            mNormalBorderPaint.setStrokeWidth(mBoardRadius);
+            mNormalBorderPaint.setStrokeWidth(mBorderWidth);
             mNormalBorderPaint.setColor(normalBorderColor);
         }
 
@@ -83,18 +83,18 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
             // width, so its outer edge matches theirs.
             if (2 == normalStyle){
                 mSelectPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                mSelectPaint.setStrokeWidth(mBoardRadius);
+                mSelectPaint.setStrokeWidth(mBorderWidth);
             }else {
                 mSelectPaint.setStyle(Paint.Style.FILL);
             }
         }else if (2 == selectStyle){
             mSelectPaint.setStyle(Paint.Style.STROKE);
-            mSelectPaint.setStrokeWidth(mBoardRadius);
+            mSelectPaint.setStrokeWidth(mBorderWidth);
         }else if (3 == selectStyle){
-            flag_isDrawSelectStatusWithFillStork = true;
+            flag_isDrawSelectStatusWithFillStroke = true;
             int selectBorderColor = typedArray.getColor(8, Color.TRANSPARENT);
             mSelectBorderPaint.setStyle(Paint.Style.STROKE);
-            mSelectBorderPaint.setStrokeWidth(mBoardRadius);
+            mSelectBorderPaint.setStrokeWidth(mBorderWidth);
             mSelectBorderPaint.setColor(selectBorderColor);
         }
 
@@ -160,17 +160,17 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
             if (i == mCurrentPageIndex) {
                 // In style 3, the border is drawn at full radius, and the fill is inset by a
                 // quarter of the border width so the border stays visible.
-                if (flag_isDrawSelectStatusWithFillStork){
+                if (flag_isDrawSelectStatusWithFillStroke){
                     canvas.drawCircle(mStartX, mCy, mIndicatorCircleRadius, mSelectBorderPaint);
-                    canvas.drawCircle(mStartX, mCy, mIndicatorCircleRadius - mBoardRadius/4, mSelectPaint);
+                    canvas.drawCircle(mStartX, mCy, mIndicatorCircleRadius - mBorderWidth/4, mSelectPaint);
                 }else {
                     canvas.drawCircle(mStartX,mCy, mIndicatorCircleRadius, mSelectPaint);
                 }
             } else {
-                if (flag_isDrawNormalStatusWithFillStork){
+                if (flag_isDrawNormalStatusWithFillStroke){
                     // For normal dots the order is reversed: the inset border is drawn first, then
                     // the full-radius fill is drawn over it.
-                    canvas.drawCircle(mStartX, mCy, mIndicatorCircleRadius - mBoardRadius/4, mNormalBorderPaint);
+                    canvas.drawCircle(mStartX, mCy, mIndicatorCircleRadius - mBorderWidth/4, mNormalBorderPaint);
                     canvas.drawCircle(mStartX, mCy, mIndicatorCircleRadius, mNormalPaint);
                 }else {
                     canvas.drawCircle(mStartX, mCy, mIndicatorCircleRadius, mNormalPaint);

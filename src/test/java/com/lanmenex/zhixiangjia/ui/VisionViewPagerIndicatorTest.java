@@ -35,7 +35,7 @@ public class VisionViewPagerIndicatorTest {
     @Test
     public void attributesSetSizesColoursAndStyles() {
         VisionViewPagerIndicator indicator = new VisionViewPagerIndicator(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.boardRadius, "4px").addAttribute(R.attr.itemSpace, "10px")
+                .addAttribute(R.attr.borderWidth, "4px").addAttribute(R.attr.itemSpace, "10px")
                 .addAttribute(R.attr.pointRadius, "8px")
                 .addAttribute(R.attr.normalColor, "#ff0000ff").addAttribute(R.attr.normalStyle, "3")
                 .addAttribute(R.attr.normalStyleBorderColor, "#ff00ff00")
@@ -115,7 +115,7 @@ public class VisionViewPagerIndicatorTest {
     /** On the test's two pages: normal dots blue and selected white, 2 px radius, 10 px apart, 4 px strokes. */
     private VisionViewPagerIndicator styled(String normalStyle, String selectStyle) {
         VisionViewPagerIndicator indicator = new VisionViewPagerIndicator(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.boardRadius, "4px").addAttribute(R.attr.itemSpace, "10px")
+                .addAttribute(R.attr.borderWidth, "4px").addAttribute(R.attr.itemSpace, "10px")
                 .addAttribute(R.attr.pointRadius, "2px").addAttribute(R.attr.normalColor, "#ff0000ff")
                 .addAttribute(R.attr.normalStyle, normalStyle).addAttribute(R.attr.selectStyle, selectStyle)
                 .build());
