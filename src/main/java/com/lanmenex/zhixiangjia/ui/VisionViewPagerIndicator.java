@@ -47,23 +47,21 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
     public VisionViewPagerIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
-        // Attributes are read by raw styleable index, so each index depends on the attribute order
-        // in the VisionViewPagerIndicator declaration.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VisionViewPagerIndicator);
-        mIndicatorItemSpace = typedArray.getDimension(1, getResources().getDimension(R.dimen.x10));
-        mIndicatorCircleRadius = typedArray.getDimension(5, getResources().getDimension(R.dimen.x4));
+        mIndicatorItemSpace = typedArray.getDimension(R.styleable.VisionViewPagerIndicator_itemSpace, getResources().getDimension(R.dimen.x10));
+        mIndicatorCircleRadius = typedArray.getDimension(R.styleable.VisionViewPagerIndicator_pointRadius, getResources().getDimension(R.dimen.x4));
         // This value becomes the stroke width of every stroked or border paint; its default of 0
         // gives the thinnest stroke.
-        mBorderWidth = typedArray.getDimension(0,0);
+        mBorderWidth = typedArray.getDimension(R.styleable.VisionViewPagerIndicator_borderWidth, 0);
 
-        int normalColor = typedArray.getColor(2, Color.TRANSPARENT);
+        int normalColor = typedArray.getColor(R.styleable.VisionViewPagerIndicator_normalColor, Color.TRANSPARENT);
         mNormalPaint.setColor(normalColor);
-        int selectColor = typedArray.getColor(6, Color.WHITE);
+        int selectColor = typedArray.getColor(R.styleable.VisionViewPagerIndicator_selectColor, Color.WHITE);
         mSelectPaint.setColor(selectColor);
 
         // Style codes are 1 = fill, 2 = stroke (the default here), and 3 = fill plus a separate
         // border paint; other values keep Paint's default style.
-        int normalStyle = typedArray.getInt(3, 2);
+        int normalStyle = typedArray.getInt(R.styleable.VisionViewPagerIndicator_normalStyle, 2);
         if (1 == normalStyle){
             mNormalPaint.setStyle(Paint.Style.FILL);
         }else if (2 == normalStyle){
@@ -71,13 +69,13 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
             mNormalPaint.setStrokeWidth(mBorderWidth);
         }else if (3 == normalStyle){
             flag_isDrawNormalStatusWithFillStroke = true;
-            int normalBorderColor = typedArray.getColor(4, Color.TRANSPARENT);
+            int normalBorderColor = typedArray.getColor(R.styleable.VisionViewPagerIndicator_normalStyleBorderColor, Color.TRANSPARENT);
             mNormalBorderPaint.setStyle(Paint.Style.STROKE);
             mNormalBorderPaint.setStrokeWidth(mBorderWidth);
             mNormalBorderPaint.setColor(normalBorderColor);
         }
 
-        int selectStyle = typedArray.getInt(7, 1);
+        int selectStyle = typedArray.getInt(R.styleable.VisionViewPagerIndicator_selectStyle, 1);
         if (1 == selectStyle){
             // When normal dots are stroked, the selected dot fills and strokes with the same
             // width, so its outer edge matches theirs.
@@ -92,7 +90,7 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
             mSelectPaint.setStrokeWidth(mBorderWidth);
         }else if (3 == selectStyle){
             flag_isDrawSelectStatusWithFillStroke = true;
-            int selectBorderColor = typedArray.getColor(8, Color.TRANSPARENT);
+            int selectBorderColor = typedArray.getColor(R.styleable.VisionViewPagerIndicator_selectStyleBorderColor, Color.TRANSPARENT);
             mSelectBorderPaint.setStyle(Paint.Style.STROKE);
             mSelectBorderPaint.setStrokeWidth(mBorderWidth);
             mSelectBorderPaint.setColor(selectBorderColor);
