@@ -104,21 +104,17 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightSize;
-        int wrapSize;
         // For wrap_content or an unspecified size, fixed x150 by y50 dimensions are used; an exact
         // spec keeps the given size.
         if (widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.AT_MOST) {
-            wrapSize = (int) getResources().getDimension(R.dimen.x150);
-            widthMeasureSpec = wrapSize;
+            widthMeasureSpec = (int) getResources().getDimension(R.dimen.x150);
         } else {
             widthMeasureSpec = MeasureSpec.getSize(widthMeasureSpec);
         }
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
-            heightSize = (int) getResources().getDimension(R.dimen.y50);
-            heightMeasureSpec = heightSize;
+            heightMeasureSpec = (int) getResources().getDimension(R.dimen.y50);
         } else {
             heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
         }
