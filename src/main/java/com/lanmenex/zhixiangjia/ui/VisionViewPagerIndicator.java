@@ -143,12 +143,7 @@ public class VisionViewPagerIndicator extends View implements ViewPager.OnPageCh
 
         // mStartX is the centre of the first dot; each later dot moves right by 2 × radius +
         // space, for example 2 × 4 + 10 = 18 px.
-        if (mItemCount % 2 == 0){
-            mStartX = (int) (mCx - (mIndicatorItemSpace * (mItemCount / 2 - 1 + 0.5f)
-                    + mIndicatorCircleRadius * mItemCount - mIndicatorCircleRadius));
-        }else {
-            mStartX = (int) (mCx - ((mIndicatorCircleRadius * 2 + mIndicatorItemSpace) * (mItemCount - 1) / 2));
-        }
+        mStartX = (int) (mCx - ((mIndicatorCircleRadius * 2 + mIndicatorItemSpace) * (mItemCount - 1) / 2));
 
         for (int i = 0; i < mItemCount; i++) {
             if (i == mCurrentPageIndex) {
